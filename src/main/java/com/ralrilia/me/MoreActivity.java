@@ -1,0 +1,76 @@
+package com.ralrilia.me;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralrilia.me.api.QianMingApi;
+import com.ralrilia.me.utility.HttpUtils;
+
+public class MoreActivity extends Activity {
+	private TextView optTitle = null;
+	private WebView webView = null;
+	private String defaultUrl = "";
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(1);
+		setContentView(R.layout.more_info);
+		this.optTitle = ((TextView) findViewById(R.id.btn_title_1));
+		this.webView = ((WebView) findViewById(R.id.webView));
+		WebSettings ws = webView.getSettings();
+		ws.setJavaScriptEnabled(true);
+
+		this.optTitle.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Intent intent = new Intent(MoreActivity.this,
+						MainActivity.class);
+				MoreActivity.this.startActivity(intent);
+				MoreActivity.this.finish();
+			}
+		});
+
+		new DefaultUrlTask().execute(new String[0]);
+	}
+
+	private class DefaultUrlTask extends AsyncTask<String, Void, Boolean> {
+		ProgressDialog mDialog;
+
+		protected void onPreExecute() {
+			this.mDialog = ProgressDialog.show(MoreActivity.this, "", "请稍等",
+					true, true);
+		}
+
+		public Boolean doInBackground(String[] params) {
+			Boolean isSucess = null;
+			if (!HttpUtils.isConnectInternet(MoreActivity.this.getBaseContext())) {
+				isSucess = false;
+			} else {
+				MoreActivity.this.defaultUrl = QianMingApi
+						.GetWebUrl(MoreActivity.this.getApplication());
+				isSucess = true;
+			}
+
+			return isSucess;
+		}
+
+		public void onPostExecute(Boolean result) {
+			this.mDialog.dismiss();
+			if (result) {
+				MoreActivity.this.webView
+						.loadUrl(MoreActivity.this.defaultUrl);
+			} else {
+				Toast.makeText(
+						MoreActivity.this.getApplicationContext(),
+						"未能链接到服务器！", 0).show();
+			}
+		}
+	}
+}
