@@ -76,7 +76,7 @@ public class WebTools {
 					dirFile.mkdir();
 				}
 
-				String path = ALBUM_PATH + "fonts.xml";
+				String path = ALBUM_PATH + "Fonts.xml";
 				ok = HttpUtils.SaveWebPage(urlStr, path);
 		}
 		

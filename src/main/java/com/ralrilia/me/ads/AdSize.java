@@ -1,0 +1,8 @@
+package com.ralrilia.me.ads;
+
+/**
+ * 广告尺寸
+ */
+public enum AdSize {
+	BANNER
+}
