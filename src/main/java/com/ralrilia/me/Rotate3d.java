@@ -13,7 +13,7 @@ public class Rotate3d extends Animation {
 	private final float mTop;
 	private final float mCenterX;
 	private final float mCenterY;
-	private Camera mCamera;
+	private final Camera mCamera = new Camera();
 
 	public Rotate3d(float fromDegree, float toDegree, float left, float top,
 			float centerX, float centerY) {
@@ -23,12 +23,6 @@ public class Rotate3d extends Animation {
 		mTop = top;
 		mCenterX = centerX;
 		mCenterY = centerY;
-	}
-
-	@Override
-	public void initialize(int width, int height, int parentWidth, int parentHeight) {
-		super.initialize(width, height, parentWidth, parentHeight);
-		mCamera = new Camera();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,11 +85,11 @@ public class SketchPadView extends View {
 			// 背景签名按比例缩放并居中
 			float scale = Math.min((float) getWidth() / m_bkBitmap.getWidth(),
 					(float) getHeight() / m_bkBitmap.getHeight());
-			int w = (int) (m_bkBitmap.getWidth() * scale);
-			int h = (int) (m_bkBitmap.getHeight() * scale);
-			int left = (getWidth() - w) / 2;
-			int top = (getHeight() - h) / 2;
-			canvas.drawBitmap(m_bkBitmap, null, new Rect(left, top, left + w, top + h), null);
+			Matrix matrix = new Matrix();
+			matrix.setScale(scale, scale);
+			matrix.postTranslate((getWidth() - m_bkBitmap.getWidth() * scale) / 2,
+					(getHeight() - m_bkBitmap.getHeight() * scale) / 2);
+			canvas.drawBitmap(m_bkBitmap, matrix, null);
 		}
 		for (ISketchPadTool stroke : m_strokes) {
 			stroke.draw(canvas);
