@@ -67,6 +67,12 @@ public class OrdersAdsBuyingTest extends AppTestBase {
 		assertEquals(activity.getString(R.string.error_rname_invalid),
 				((EditText) activity.findViewById(R.id.xingming)).getError().toString());
 		assertEquals(1, new DingDanSql(activity).GetAll().size());
+
+		activity.findViewById(R.id.radioButton2).performClick();
+		type(form, R.id.xingming, "陈二");
+		activity.findViewById(R.id.button).performClick();
+		idle();
+		assertEquals(2, new DingDanSql(activity).GetAll().size());
 	}
 
 	@Test
