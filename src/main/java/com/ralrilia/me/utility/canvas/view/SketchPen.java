@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 
 import com.ralrilia.me.utility.canvas.interfaces.ISketchPadTool;
-import com.ralrilia.me.utility.canvas.utils.CommonDef;
 
 /** 画笔：一笔一个对象 */
 public class SketchPen implements ISketchPadTool {
@@ -19,7 +18,7 @@ public class SketchPen implements ISketchPadTool {
 		m_penPaint.setAntiAlias(true);
 		m_penPaint.setDither(true);
 		m_penPaint.setColor(penColor);
-		m_penPaint.setStrokeWidth(penSize > 0 ? penSize : CommonDef.MIDDLE_PEN_WIDTH);
+		m_penPaint.setStrokeWidth(penSize);
 		m_penPaint.setStyle(Paint.Style.STROKE);
 		m_penPaint.setStrokeJoin(Paint.Join.ROUND);
 		m_penPaint.setStrokeCap(Paint.Cap.ROUND);
