@@ -97,10 +97,7 @@ public abstract class AppTestBase {
 
 	/** Syncs the user's fonts and images onto the card as SyncDataActivity does. */
 	static void sync(String uid) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncDataActivity.class);
-		intent.putExtra("uid", uid);
-		Robolectric.buildActivity(SyncDataActivity.class, intent).setup();
-		idle();
+		start(SyncDataActivity.class, uid);
 	}
 
 	static void idle() {
