@@ -1,11 +1,18 @@
 package com.ralrilia.me;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ralrilia.me.api.QianMingApi;
 
@@ -102,6 +109,22 @@ public abstract class AppTestBase {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Asserts that each text of the dialog's own view, fields aside, is light on the dark dialog body. */
+	static void assertLightText(AlertDialog dialog) {
+		assertLightText(shadowOf(dialog).getView());
+	}
+
+	private static void assertLightText(View view) {
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				assertLightText(((ViewGroup) view).getChildAt(i));
+			}
+		} else if (view instanceof TextView && !(view instanceof EditText)) {
+			int color = ((TextView) view).getCurrentTextColor();
+			assertTrue(Integer.toHexString(color), Math.min(Color.red(color), Math.min(Color.green(color), Color.blue(color))) > 0x99);
+		}
 	}
 
 	static <T extends Activity> T start(Class<T> type, String uid) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -87,7 +88,9 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals(1, RecordingCanvas.of(pad).strokes.size());
 		assertNotNull(pad.getCanvasSnapshot());
 
-		openTools(activity).findViewById(R.id.txtClearImg).performClick();
+		AlertDialog tools = openTools(activity);
+		assertLightText(tools);
+		tools.findViewById(R.id.txtClearImg).performClick();
 		assertEquals(0, RecordingCanvas.of(pad).strokes.size());
 
 		openTools(activity).findViewById(R.id.txtBgImg).performClick();
@@ -120,6 +123,8 @@ public class MainActivityTest extends AppTestBase {
 		MainActivity activity = syncedList();
 		activity.findViewById(R.id.btn_guanzhu).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertLightText(dialog);
+		assertTrue(Color.red(((EditText) dialog.findViewById(R.id.shouquanma)).getCurrentTextColor()) < 0x66);
 		((EditText) dialog.findViewById(R.id.shouquanma)).setText("ABCD-1234");
 		clickButton(dialog, AlertDialog.BUTTON_POSITIVE);
 
@@ -138,6 +143,7 @@ public class MainActivityTest extends AppTestBase {
 				shadowOf((WebView) help.findViewById(R.id.myWebViewGM)).getLastLoadedUrl());
 		clickButton(help, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() != help);
+		assertLightText(ShadowAlertDialog.getLatestAlertDialog());
 
 		activity.findViewById(R.id.tongbuqm).performClick();
 		AlertDialog sync = ShadowAlertDialog.getLatestAlertDialog();

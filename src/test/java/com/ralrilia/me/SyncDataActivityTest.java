@@ -47,6 +47,7 @@ public class SyncDataActivityTest extends AppTestBase {
 
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("抱歉哦", shadowOf(dialog).getTitle().toString());
+		assertLightText(dialog);
 		assertFalse(new File(CARD + "Fonts.xml").exists());
 	}
 }
