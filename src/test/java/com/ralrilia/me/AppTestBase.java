@@ -111,6 +111,12 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The error that a form shows on one of its fields, or null. */
+	static String error(Activity activity, int id) {
+		CharSequence error = ((EditText) activity.findViewById(id)).getError();
+		return error == null ? null : error.toString();
+	}
+
 	/** Asserts that each text of the dialog's own view, fields aside, is light on the dark dialog body. */
 	static void assertLightText(AlertDialog dialog) {
 		assertLightText(shadowOf(dialog).getView());

@@ -25,10 +25,6 @@ public class LoginActivityTest extends AppTestBase {
 		return activity;
 	}
 
-	private static CharSequence error(LoginActivity activity, int id) {
-		return ((EditText) activity.findViewById(id)).getError();
-	}
-
 	@Test
 	public void loggingInStartsTheSyncWithTheUsersUid() {
 		String name = unique("wanger");
@@ -57,16 +53,16 @@ public class LoginActivityTest extends AppTestBase {
 		String pwLength = RuntimeEnvironment.getApplication().getString(R.string.error_password_length_invalid);
 
 		LoginActivity activity = login("", "");
-		assertEquals(empty, error(activity, R.id.et_username).toString());
+		assertEquals(empty, error(activity, R.id.et_username));
 		activity = login("ab", "x");
-		assertEquals(length, error(activity, R.id.et_username).toString());
+		assertEquals(length, error(activity, R.id.et_username));
 		activity = login("abcdefghijklmnopq", "x");
-		assertEquals(length, error(activity, R.id.et_username).toString());
+		assertEquals(length, error(activity, R.id.et_username));
 		activity = login("abc", "");
-		assertEquals(pwEmpty, error(activity, R.id.et_password).toString());
+		assertEquals(pwEmpty, error(activity, R.id.et_password));
 		activity = login("abcdefghijklmnop", "123456789012345678901234567890123");
 		assertNull(error(activity, R.id.et_username));
-		assertEquals(pwLength, error(activity, R.id.et_password).toString());
+		assertEquals(pwLength, error(activity, R.id.et_password));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

@@ -21,11 +21,6 @@ public class LoginRegActivityTest extends AppTestBase {
 		return activity;
 	}
 
-	private static String error(LoginRegActivity activity, int id) {
-		CharSequence error = ((EditText) activity.findViewById(id)).getError();
-		return error == null ? null : error.toString();
-	}
-
 	@Test
 	public void quickRegisteringStartsTheSyncAndATakenEmailIsRefused() {
 		String email = unique("sunqi") + "@example.com";

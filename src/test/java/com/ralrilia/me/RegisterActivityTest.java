@@ -29,11 +29,6 @@ public class RegisterActivityTest extends AppTestBase {
 		return activity.findViewById(id);
 	}
 
-	private static String error(RegisterActivity activity, int id) {
-		CharSequence error = field(activity, id).getError();
-		return error == null ? null : error.toString();
-	}
-
 	@Test
 	public void registeringStartsTheSyncAndATakenNameIsRefused() {
 		String name = unique("zhao");
