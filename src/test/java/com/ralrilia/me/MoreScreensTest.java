@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -43,6 +44,17 @@ public class MoreScreensTest extends AppTestBase {
 		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+		start(MoreActivity.class, null);
+		assertEquals("未能链接到服务器！", ShadowToast.getTextOfLatestToast());
+
+		// A wifi-only phone, offline: no active network and no mobile radio, and as from Android 10
+		// the device id is kept from the app.
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+		ShadowToast.reset();
 		start(MoreActivity.class, null);
 		assertEquals("未能链接到服务器！", ShadowToast.getTextOfLatestToast());
 	}

@@ -70,6 +70,7 @@ public class OrdersAdsBuyingTest extends AppTestBase {
 
 		activity.findViewById(R.id.radioButton2).performClick();
 		type(form, R.id.xingming, "陈二");
+		type(form, R.id.zhufu, "生日 快乐");
 		activity.findViewById(R.id.button).performClick();
 		idle();
 		assertEquals(2, new DingDanSql(activity).GetAll().size());

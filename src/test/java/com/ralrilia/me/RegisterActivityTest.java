@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.ralrilia.me.api.QianMingApi;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTestBase {
@@ -44,6 +47,15 @@ public class RegisterActivityTest extends AppTestBase {
 
 		activity = register(name + "x", "pw", "pw", name + "@example.com", "赵六");
 		assertEquals("邮箱已经存在", error(activity, R.id.RegUserEmail));
+	}
+
+	@Test
+	public void aPasswordWithAnAmpersandIsKeptWhole() {
+		String name = unique("qian");
+		RegisterActivity activity = register(name, "pw&x=1", "pw&x=1", name + "@example.com", "钱七");
+		String uid = shadowOf(activity).getNextStartedActivity().getStringExtra("uid");
+		assertEquals("-100", QianMingApi.Login(name, "pw", RuntimeEnvironment.getApplication()));
+		assertEquals(uid, QianMingApi.Login(name, "pw&x=1", RuntimeEnvironment.getApplication()));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ralrilia.me.utility.ImageTools;
 import com.ralrilia.me.utility.YiShuDou;
 
 import java.nio.file.Files;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** The rules that the jobs rest on: beans and the XML font list. */
+/** The rules that the jobs rest on: beans, image downloads and the font lists. */
 public class RulesTest extends AppTestBase {
 
 	@Test
@@ -25,6 +26,12 @@ public class RulesTest extends AppTestBase {
 		assertTrue(YiShuDou.SubDou(5));
 		assertEquals(7, YiShuDou.GetLastDou());
 		assertEquals(0, YiShuDou.decode("abc"));
+	}
+
+	@Test
+	public void aFailedImageDownloadSavesNothing() throws Exception {
+		new ImageTools().saveFile("http://image.example/l1/missing.png", "l1/", "missing.png");
+		assertFalse(Files.exists(Paths.get("mnt/sdcard/qianming.me/l1/missing.png")));
 	}
 
 	@Test

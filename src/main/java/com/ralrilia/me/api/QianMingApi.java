@@ -1,6 +1,7 @@
 package com.ralrilia.me.api;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.ralrilia.me.R;
 
@@ -32,10 +33,10 @@ public class QianMingApi {
 		String url = application.getString(R.string.WeiSitePath);
 		url += "/Qianming/API";
 		url += "?method=regisiter";
-		url += "&userName=" + userName;
-		url += "&userPwd=" + userPwd;
-		url += "&email=" + email;
-		url += "&realName=" + realName;
+		url += "&userName=" + Uri.encode(userName);
+		url += "&userPwd=" + Uri.encode(userPwd);
+		url += "&email=" + Uri.encode(email);
+		url += "&realName=" + Uri.encode(realName);
 		url += "&screen=" + screen;
         return GetRequetResult(url);
 	}
@@ -47,13 +48,13 @@ public class QianMingApi {
 		url += "/Qianming/API";
 		url += "?method=dingdan";
 		url += "&uid=" + uid;
-		url += "&xingming=" + xingming;
-		url += "&xingbie=" + xingbie;
+		url += "&xingming=" + Uri.encode(xingming);
+		url += "&xingbie=" + Uri.encode(xingbie);
 		url += "&screen=" + screen;
-		url += "&email=" + email;
-		url += "&qiaoqiaohua=" + qiaoqiaohua;
-		url += "&qiaoqiaohuamima=" + qiaoqiaohuamima;
-		url += "&zhufu=" + zhufu;
+		url += "&email=" + Uri.encode(email);
+		url += "&qiaoqiaohua=" + Uri.encode(qiaoqiaohua);
+		url += "&qiaoqiaohuamima=" + Uri.encode(qiaoqiaohuamima);
+		url += "&zhufu=" + Uri.encode(zhufu);
 
 		return GetRequetResult(url);
 	}
@@ -63,8 +64,8 @@ public class QianMingApi {
 		String url = application.getString(R.string.WeiSitePath);
 		url += "/Qianming/API";
 		url += "?method=login";
-		url += "&userName=" + userName;
-		url += "&userPwd=" + password;
+		url += "&userName=" + Uri.encode(userName);
+		url += "&userPwd=" + Uri.encode(password);
         return GetRequetResult(url);
 	}
 	
@@ -119,8 +120,11 @@ public class QianMingApi {
 			while ((resResult=reader.readLine()) != null) {
 				result = resResult;				
 			}	
+			reader.close();
 		} catch (Exception e) {			
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return result;

@@ -63,6 +63,7 @@ public class DingDanSql {
 			
 			c.moveToNext();
 		}
+		c.close();
 		
 		return list;
 	}

@@ -63,6 +63,7 @@ public class HttpUtils {
 			InputStream is = url.openStream();
 			BufferedInputStream bis = new BufferedInputStream(is);
 			bitmap = BitmapFactory.decodeStream(bis);
+			bis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -114,9 +115,15 @@ public class HttpUtils {
 		} finally {
 			// 关闭本地文件输出流及网络输入流，断开HTTP连接
 			try {
-				out.close();
-				in.close();
-				httpConn.disconnect();
+				if (out != null) {
+					out.close();
+				}
+				if (in != null) {
+					in.close();
+				}
+				if (httpConn != null) {
+					httpConn.disconnect();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -142,12 +149,13 @@ public class HttpUtils {
 			return networkInfo.isAvailable();
 		}
 		
-		NetworkInfo.State state = conManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		// A device without a mobile or wifi radio has no NetworkInfo of that type.
+		NetworkInfo mobile = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo.State state = (mobile == null) ? null : mobile.getState();
 
 		if (NetworkInfo.State.CONNECTED != state) {
-			state = conManager.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).getState();
+			NetworkInfo wifi = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			state = (wifi == null) ? null : wifi.getState();
 			if ((NetworkInfo.State.CONNECTED != state) && (!isEmulator(context))) {
 				return false;
 			} else {
@@ -165,7 +173,13 @@ public class HttpUtils {
      */
    public static boolean isEmulator(Context context) {
 	       TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-	       String imei = tm.getDeviceId();
+	       String imei;
+	       try {
+	           imei = tm.getDeviceId();
+	       } catch (SecurityException e) {
+	           // Android 10 and later keep the device id from the app: not an emulator's empty one.
+	           return false;
+	       }
 	        if (imei == null || imei.equals("000000000000000")) {
 	            return true;
 	            }

@@ -14,6 +14,9 @@ public class ImageTools {
 	
 	public void saveFile(String strurl, String subPath, String fileName) throws IOException {
 		Bitmap bm = HttpUtils.getUrlImage(strurl);
+		if (bm == null) {
+			return;
+		}
 		File myCaptureFile = null;
 		if (Environment.MEDIA_MOUNTED.equals(Environment
 				.getExternalStorageState())) {// SD卡已挂载
