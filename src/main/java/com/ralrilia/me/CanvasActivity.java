@@ -29,6 +29,7 @@ import com.ralrilia.me.utility.canvas.view.ColorSelector;
 import com.ralrilia.me.utility.canvas.view.SketchPadView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Calendar;
 
 public class CanvasActivity extends Activity implements
@@ -265,6 +266,7 @@ public class CanvasActivity extends Activity implements
 						// The cached mirror belongs to the old background, so it is dropped here
 						// and rebuilt from the new bkbitmap on the next mirror click.
 						fbitmap = null;//反色重置
+						showFan = false;
 						m_sketchPad.clearAllStrokes();
 						bkbitmap = ListFactory.getImageFromAssetsFile(
 								"/sdcard/qianming.me/"
@@ -280,6 +282,7 @@ public class CanvasActivity extends Activity implements
 					@Override
 					public void onClick(View v) {
 						fbitmap = null;//反色重置
+						showFan = false;
 						m_sketchPad.clearAllStrokes();
 						bkbitmap = ListFactory.getImageFromAssetsFile(
 								"/sdcard/qianming.me/"
@@ -399,8 +402,9 @@ public class CanvasActivity extends Activity implements
 							.getImageInfoFromBundle(bundle);
 					Uri uri = imgInfo.imageUri;
 					ContentResolver cr = getContentResolver();
-					Bitmap bmp = BitmapFactory.decodeStream(cr
-							.openInputStream(uri));
+					InputStream in = cr.openInputStream(uri);
+					Bitmap bmp = BitmapFactory.decodeStream(in);
+					in.close();
 					// If decoding fails, the current background stays; any exception is printed
 					// and ignored.
 					if (bmp != null) {
@@ -432,11 +436,11 @@ public class CanvasActivity extends Activity implements
 	public String getStrokeFileName() {
 		Calendar rightNow = Calendar.getInstance();
 		int year = rightNow.get(Calendar.YEAR);
-		// MONTH counts from 0 and HOUR is the 12-hour field (0 to 11).
-		int month = rightNow.get(Calendar.MONTH);
+		// MONTH counts from 0, so 1 is added; HOUR_OF_DAY is the 24-hour field (0 to 23).
+		int month = rightNow.get(Calendar.MONTH) + 1;
 		int date = rightNow.get(Calendar.DATE);
 
-		int hour = rightNow.get(Calendar.HOUR);
+		int hour = rightNow.get(Calendar.HOUR_OF_DAY);
 		int minute = rightNow.get(Calendar.MINUTE);
 		int second = rightNow.get(Calendar.SECOND);
 

@@ -100,8 +100,8 @@ public class ListFactory {
 
   /**
    * Counts consecutive non-empty SignalImage fields in the first record only. For example, 0 and 1
-   * set with 2 empty gives 2. The result is 0 when SignalImage0 is empty, there are no records, a
-   * key is missing or the file cannot be read.
+   * set with 2 empty gives 2, and 0 to 4 set with no SignalImage5 gives 5. The result is 0 when
+   * SignalImage0 is empty, there are no records, a key of 0 to 4 is missing or the file cannot be read.
    */
   public int GetQianMingLen(String Path)
   {
@@ -155,7 +155,7 @@ public class ListFactory {
                 return 4;
               }
 
-              if(info.getString("SignalImage5").equals(""))
+              if(info.optString("SignalImage5").equals(""))
               {
                 return 5;
               }
@@ -185,9 +185,9 @@ public class ListFactory {
   {
     ArrayList<ListItem> fontsList = new ArrayList<ListItem>();
     try {
-      InputStream inputStream = new FileInputStream(Path);
-      fontsList = SaxReadxml.readXml(inputStream);
-      inputStream.close();
+      try (InputStream inputStream = new FileInputStream(Path)) {
+        fontsList = SaxReadxml.readXml(inputStream);
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -50,6 +50,7 @@ import com.ralrilia.me.utility.canvas.view.SketchPadView;
 import com.ralrilia.me.view.QMListView;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -509,6 +510,9 @@ public class MainActivity extends Activity implements OnClickListener,
 		bkbitmap = ListFactory.getImageFromAssetsFile("/sdcard/qianming.me/l2/"
 				+ listItem.getItemSignalUrl().substring(
 						listItem.getItemSignalUrl().lastIndexOf("/") + 1));
+		// 翻转位图属于上一个签名
+		fbitmap = null;
+		showFan = false;
 		
 		// 当前签名布局
 		this.m_sketchPad.setBkBitmap(bkbitmap);
@@ -633,6 +637,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					public void onClick(View v) {
 						// 销毁翻转位图
 						fbitmap = null;
+						showFan = false;
 
 						// 清除画板
 						m_sketchPad.clearAllStrokes();
@@ -649,6 +654,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					public void onClick(View v) {
 						// 销毁翻转位图
 						fbitmap = null;
+						showFan = false;
 
 						// 清除画板
 						m_sketchPad.clearAllStrokes();
@@ -784,8 +790,9 @@ public class MainActivity extends Activity implements OnClickListener,
 							.getImageInfoFromBundle(bundle);
 					Uri uri = imgInfo.imageUri;
 					ContentResolver cr = this.getContentResolver();
-					Bitmap bmp = BitmapFactory.decodeStream(cr
-							.openInputStream(uri));
+					InputStream in = cr.openInputStream(uri);
+					Bitmap bmp = BitmapFactory.decodeStream(in);
+					in.close();
 					if (null != bmp) {
 						m_sketchPad.setBkBitmap(bmp);
 					}
@@ -837,9 +844,9 @@ public class MainActivity extends Activity implements OnClickListener,
 	public String getStrokeFileName() {
 		Calendar rightNow = Calendar.getInstance();
 		int year = rightNow.get(Calendar.YEAR);
-		int month = rightNow.get(Calendar.MONTH);
+		int month = rightNow.get(Calendar.MONTH) + 1;
 		int date = rightNow.get(Calendar.DATE);
-		int hour = rightNow.get(Calendar.HOUR);
+		int hour = rightNow.get(Calendar.HOUR_OF_DAY);
 		int minute = rightNow.get(Calendar.MINUTE);
 		int second = rightNow.get(Calendar.SECOND);
 		String strFileName = String.format("%02d%02d%02d%02d%02d%02d.png",

@@ -230,9 +230,9 @@ public class SyncDataActivity extends Activity {
 
 							sendMessage("现剩下" + String.valueOf(NeedCheckNum) + "张图需校验");
 
-							// 如果是收费字体，那减去缩略图需要下载的文件数
+							// 如果是收费字体，那减去缩略图需要校验的文件数
 							if (listItem.get(i1).getItemIsPaid().equalsIgnoreCase("1")) {
-								NeedDownNum = NeedDownNum - 1;
+								NeedCheckNum = NeedCheckNum - 1;
 							}
 
 							String logoFileName = listItem.get(i1).getItemLogoUrl().substring(listItem.get(i1).getItemLogoUrl().lastIndexOf("/") + 1);
@@ -271,7 +271,7 @@ public class SyncDataActivity extends Activity {
 					return true;
 				}
 
-				return true;
+				return false;
 
 			} catch (Exception e) {
 				// Any exception, whether from parsing, downloading or file access, is reported as

@@ -113,8 +113,23 @@ public class MainActivityTest extends AppTestBase {
 			assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromAssetsFile(signature(suffix)),
 					RecordingCanvas.of(pad).bitmaps.get(0)));
 		}
-		openTools(activity).findViewById(R.id.txtQuanMingImg).performClick();
+		AlertDialog tools = openTools(activity);
+		tools.findViewById(R.id.txtFanImg).performClick();
+		tools.findViewById(R.id.txtQuanMingImg).performClick();
+		tools.findViewById(R.id.txtBgImg).performClick();
+		tools.findViewById(R.id.txtBgImg).performClick();
 		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromAssetsFile(signature("")),
+				RecordingCanvas.of(pad).bitmaps.get(0)));
+
+		// A mirror does not follow the pad to another font.
+		tools.findViewById(R.id.txtFanImg).performClick();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		row(activity, 1).performClick();
+		idle();
+		tools = openTools(activity);
+		tools.findViewById(R.id.txtBgImg).performClick();
+		tools.findViewById(R.id.txtBgImg).performClick();
+		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromAssetsFile(CARD + "l2/u" + uid + "f2.png"),
 				RecordingCanvas.of(pad).bitmaps.get(0)));
 	}
 

@@ -1,11 +1,13 @@
 package com.ralrilia.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -101,7 +103,18 @@ public class MoreScreensTest extends AppTestBase {
 		RecordingCanvas.drag(pad, 20, 20, 100, 100);
 		assertEquals(1, RecordingCanvas.of(pad).strokes.size());
 		activity.findViewById(R.id.btn_title_1).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txtClearImg).performClick();
+		AlertDialog tools = ShadowAlertDialog.getLatestAlertDialog();
+		tools.findViewById(R.id.txtClearImg).performClick();
 		assertEquals(0, RecordingCanvas.of(pad).strokes.size());
+
+		// The full name after a mirror comes back unmirrored, and hiding and showing keeps it.
+		tools.findViewById(R.id.txtFanImg).performClick();
+		tools.findViewById(R.id.txtQuanMingImg).performClick();
+		tools.findViewById(R.id.txtBgImg).performClick();
+		tools.findViewById(R.id.txtBgImg).performClick();
+		Bitmap full = ListFactory.getImageFromAssetsFile(CARD + "l2/u" + uid + "f5.png");
+		assertTrue(RecordingCanvas.samePixels(full, RecordingCanvas.of(pad).bitmaps.get(0)));
+		tools.findViewById(R.id.txtFanImg).performClick();
+		assertFalse(RecordingCanvas.samePixels(full, RecordingCanvas.of(pad).bitmaps.get(0)));
 	}
 }

@@ -35,6 +35,14 @@ public class RulesTest extends AppTestBase {
 	}
 
 	@Test
+	public void theSignatureLengthCountsFiveCharactersWithoutASixthField() throws Exception {
+		String record = "{\"SignalImage0\":\"a_0.png\",\"SignalImage1\":\"a_1.png\",\"SignalImage2\":\"a_2.png\","
+				+ "\"SignalImage3\":\"a_3.png\",\"SignalImage4\":\"a_4.png\"}";
+		Files.write(Paths.get(CARD + "Fonts.xml"), ("{\"dtData\":[" + record + "]}").getBytes("UTF-8"));
+		assertEquals(5, new ListFactory().GetQianMingLen(CARD + "Fonts.xml"));
+	}
+
+	@Test
 	public void theXmlListIsSortedByIndexAndFiltersOwnedFonts() throws Exception {
 		Files.write(Paths.get(CARD + "Fonts.xml"), OrdersAdsBuyingTest.FONTS_XML.getBytes("UTF-8"));
 		ArrayList<ListItem> all = new ListFactory().GetALLListFromXml(CARD + "Fonts.xml");

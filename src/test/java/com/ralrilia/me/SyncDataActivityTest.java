@@ -41,6 +41,13 @@ public class SyncDataActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void aUidThatTheServiceDoesNotKnowFailsTheSync() {
+		start(SyncDataActivity.class, "1");
+		assertFalse(new File(CARD + "Fonts.xml").exists());
+		assertEquals("同步失败，请检查网络情况，再次重试。", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void withoutSdCardItSaysSoAndFetchesNothing() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		start(SyncDataActivity.class, registerUser("李四"));
