@@ -44,8 +44,9 @@ public class MoreScreensTest extends AppTestBase {
 	@Test
 	public void offlineTheAboutPageSaysSo() {
 		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+		NetworkInfo wifiOff = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setActiveNetworkInfo(wifiOff);
 		start(MoreActivity.class, null);
 		assertEquals("未能链接到服务器！", ShadowToast.getTextOfLatestToast());
 
@@ -54,8 +55,7 @@ public class MoreScreensTest extends AppTestBase {
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiOff);
 		ShadowToast.reset();
 		start(MoreActivity.class, null);
 		assertEquals("未能链接到服务器！", ShadowToast.getTextOfLatestToast());
