@@ -90,7 +90,7 @@ public class AdmobSplashActivity extends Activity implements AdListener {
 
 	public void onReceiveAd(Ad arg0) {
 		Log.e("MY_LOG_TAG", "广告请求成功");
-		layout.setVisibility(0);
+		layout.setVisibility(View.VISIBLE);
 		if (canjia1 == 1) {
 			if (count == 10 || count == 1) {
 				// 看广告达到指定次数时奖励签名豆

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,7 +221,7 @@ public class DingdanActivity extends Activity {
 		// When there are no stored orders, no adapter is set. Otherwise a new adapter is built
 		// over the freshly read mData, and that is how the list refreshes after an order.
 		if(mData.size() == 0){
-			dingdanLayout.setVerticalGravity(0);    	    	
+			dingdanLayout.setVerticalGravity(Gravity.NO_GRAVITY);    	    	
 		}else{
 			adapter = new DianDanAdapter(this);  
 			listView.setAdapter(adapter);  

@@ -168,7 +168,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			mDialog.dismiss();
 			if (result) {
 				Toast.makeText(LoginActivity.this.getApplicationContext(),
-						"登陆成功", 0).show();
+						"登陆成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(LoginActivity.this,
 						SyncDataActivity.class);
 				intent.putExtra("uid", LoginActivity.this.uid);
@@ -176,7 +176,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				LoginActivity.this.finish();
 			} else {
 				Toast.makeText(LoginActivity.this.getApplicationContext(),
-						"登陆失败", 0).show();
+						"登陆失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

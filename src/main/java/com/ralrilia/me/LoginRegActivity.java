@@ -128,7 +128,7 @@ public class LoginRegActivity extends Activity {
 			this.mDialog.dismiss();
 			if (result) {
 				Toast.makeText(LoginRegActivity.this.getApplicationContext(),
-						"提交成功，马上生成您的签名", 0).show();
+						"提交成功，马上生成您的签名", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(LoginRegActivity.this,
 						SyncDataActivity.class);
 				intent.putExtra("uid", LoginRegActivity.this.uid);
@@ -137,14 +137,14 @@ public class LoginRegActivity extends Activity {
 			} else if ("-101".equals(LoginRegActivity.this.uid)) {
 				LoginRegActivity.this.xingming.setError("用户名已经存在");
 				Toast.makeText(LoginRegActivity.this.getApplicationContext(),
-						"提交失败，用户名已经存在，请修改", 0).show();
+						"提交失败，用户名已经存在，请修改", Toast.LENGTH_SHORT).show();
 			} else if ("-102".equals(LoginRegActivity.this.uid)) {
 				LoginRegActivity.this.email.setError("邮箱已经存在");
 				Toast.makeText(LoginRegActivity.this.getApplicationContext(),
-						"提交失败，邮箱已经存在，请修改", 0).show();
+						"提交失败，邮箱已经存在，请修改", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(LoginRegActivity.this.getApplicationContext(),
-						"提交失败", 0).show();
+						"提交失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

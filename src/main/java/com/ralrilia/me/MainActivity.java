@@ -978,7 +978,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			holder.id.setText(String.valueOf(position + 1));
 
 			holder.fontName.setText(list.get(position).getItemFontName());
-			holder.viewBtn.setBackgroundColor(0);
+			holder.viewBtn.setBackgroundColor(Color.TRANSPARENT);
 			holder.viewBtn.setImageResource(R.drawable.lian);
 			holder.viewBtn.setTag(list.get(position));
 			holder.viewBtn.setOnClickListener(new OnClickListener() {

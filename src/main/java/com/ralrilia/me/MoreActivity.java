@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class MoreActivity extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.more_info);
 		this.optTitle = ((TextView) findViewById(R.id.btn_title_1));
 		this.webView = ((WebView) findViewById(R.id.webView));
@@ -69,7 +70,7 @@ public class MoreActivity extends Activity {
 			} else {
 				Toast.makeText(
 						MoreActivity.this.getApplicationContext(),
-						"未能链接到服务器！", 0).show();
+						"未能链接到服务器！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

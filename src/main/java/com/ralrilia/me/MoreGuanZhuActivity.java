@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -14,6 +15,7 @@ import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -41,7 +43,7 @@ public class MoreGuanZhuActivity extends Activity {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.more_guanzhu);
 
 		this.optTitle = ((TextView) findViewById(R.id.btn_title_1));
@@ -58,7 +60,7 @@ public class MoreGuanZhuActivity extends Activity {
 		String ct = this.guanzhu_btn.getText().toString();
 		SpannableString spanable = new SpannableString(ct);
 		spanable.setSpan(new UnderlineSpan(), 0, ct.length(), 0);
-		spanable.setSpan(new ForegroundColorSpan(-16776961), 0,
+		spanable.setSpan(new ForegroundColorSpan(Color.BLUE), 0,
 				ct.length(), 0);
 		this.guanzhu_btn.setText(spanable);
 
@@ -80,7 +82,7 @@ public class MoreGuanZhuActivity extends Activity {
 						.findViewById(R.id.shouquanma));
 				new AlertDialog.Builder(MoreGuanZhuActivity.this)
 						.setTitle("获取授权码")
-						.setIcon(17301659)
+						.setIcon(android.R.drawable.ic_dialog_info)
 						.setView(layout)
 						.setPositiveButton("确定",
 								new DialogInterface.OnClickListener() {
@@ -94,7 +96,7 @@ public class MoreGuanZhuActivity extends Activity {
 										} else {
 											Toast.makeText(MoreGuanZhuActivity.this
 													.getApplicationContext(),
-													"请填写正确授权码！", 0).show();
+													"请填写正确授权码！", Toast.LENGTH_SHORT).show();
 										}
 									}
 								})
@@ -163,7 +165,7 @@ public class MoreGuanZhuActivity extends Activity {
 			holder.fontName
 					.setText(MoreGuanZhuActivity.this.list.get(position)
 							.getItemFontName());
-			holder.viewBtn.setBackgroundColor(0);
+			holder.viewBtn.setBackgroundColor(Color.TRANSPARENT);
 			holder.viewBtn.setImageBitmap(null);
 			holder.viewBtn.setTag(MoreGuanZhuActivity.this.list.get(position));
 
@@ -219,12 +221,12 @@ public class MoreGuanZhuActivity extends Activity {
 			this.mDialog.dismiss();
 			if (result) {
 				Toast.makeText(MoreGuanZhuActivity.this
-						.getApplicationContext(), "恭喜您获得全部签名使用权！", 0)
+						.getApplicationContext(), "恭喜您获得全部签名使用权！", Toast.LENGTH_SHORT)
 						.show();
 				new WebTools().SaveShouQuan("1");
 			} else {
 				Toast.makeText(MoreGuanZhuActivity.this
-						.getApplicationContext(), "授权失败,请确认授权码正确！", 1)
+						.getApplicationContext(), "授权失败,请确认授权码正确！", Toast.LENGTH_LONG)
 						.show();
 			}
 		}
