@@ -32,7 +32,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		application = (Application) getApplication();
+		application = getApplication();
 		this._context = getApplicationContext();
 		setContentView(R.layout.login);
 		initView();
@@ -82,10 +82,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 	}
 
 	private void login() {
-		if ((checkUserName()) && (checkPassword(this.etPassword))) {
+		if (checkUserName() && checkPassword(this.etPassword)) {
 			String userName = this.etUsername.getText().toString();
 			String password = this.etPassword.getText().toString();
-			new LoginTask().execute(new String[] { userName, password });
+			new LoginTask().execute(userName, password);
 		}
 	}
 
@@ -141,41 +141,32 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 					"",
 					"登陆中，请稍候",
 					true, true);
-			LoginActivity.this.btnLogin.setEnabled(false);
+			btnLogin.setEnabled(false);
 		}
 
-		public Boolean doInBackground(String[] params) {
+		public Boolean doInBackground(String... params) {
 			String user = params[0];
 			String pass = params[1];
-			Boolean isSucess = null;
-			if (!HttpUtils.isConnectInternet(LoginActivity.this._context)) {
-				isSucess = false;
-			} else {
-				LoginActivity.this.uid = QianMingApi.Login(user, pass,
-						LoginActivity.this.application);
-				boolean success = !"-100".equals(LoginActivity.this.uid);
-				if (success) {
-					isSucess = true;
-				} else {
-					isSucess = false;
-				}
+			if (!HttpUtils.isConnectInternet(_context)) {
+				return false;
 			}
-			return isSucess;
+			uid = QianMingApi.Login(user, pass, application);
+			return !"-100".equals(uid);
 		}
 
 		public void onPostExecute(Boolean result) {
-			LoginActivity.this.btnLogin.setEnabled(true);
+			btnLogin.setEnabled(true);
 			mDialog.dismiss();
 			if (result) {
-				Toast.makeText(LoginActivity.this.getApplicationContext(),
+				Toast.makeText(getApplicationContext(),
 						"登陆成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(LoginActivity.this,
 						SyncDataActivity.class);
-				intent.putExtra("uid", LoginActivity.this.uid);
-				LoginActivity.this.startActivity(intent);
-				LoginActivity.this.finish();
+				intent.putExtra("uid", uid);
+				startActivity(intent);
+				finish();
 			} else {
-				Toast.makeText(LoginActivity.this.getApplicationContext(),
+				Toast.makeText(getApplicationContext(),
 						"登陆失败", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -28,34 +28,30 @@ public class LoginRegActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login_reg);
-		this.btn_submit = ((Button) findViewById(R.id.btn_submit));
-		this.xingming = ((EditText) findViewById(R.id.editXingMing));
-		this.email = ((EditText) findViewById(R.id.editEmail));
+		this.btn_submit = (Button) findViewById(R.id.btn_submit);
+		this.xingming = (EditText) findViewById(R.id.editXingMing);
+		this.email = (EditText) findViewById(R.id.editEmail);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
-		this.phone_screen = (String.valueOf(screenWidth) + "_" + String
-				.valueOf(screenHeight));
+		this.phone_screen = String.valueOf(screenWidth) + "_" + String
+				.valueOf(screenHeight);
 
-		this.application = ((Application) getApplication());
+		this.application = getApplication();
 		this._context = getApplicationContext();
 
 		this.btn_submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if ((checkRName()) && (checkEmail())) {
-					String user = LoginRegActivity.this.email.getText()
-							.toString();
-					String pass = LoginRegActivity.this.xingming.getText()
-							.toString();
+				if (checkRName() && checkEmail()) {
+					String user = email.getText().toString();
+					String pass = xingming.getText().toString();
 					String email = LoginRegActivity.this.email.getText()
 							.toString();
-					String rName = LoginRegActivity.this.xingming.getText()
-							.toString();
-					LoginRegActivity.this.btn_submit.setEnabled(false);
-					new LoginRegActivity.RegisterTask()
-							.execute(new String[] { user, pass, email, rName,
-									LoginRegActivity.this.phone_screen });
+					String rName = xingming.getText().toString();
+					btn_submit.setEnabled(false);
+					new RegisterTask().execute(user, pass, email, rName,
+							phone_screen);
 				}
 			}
 		});
@@ -65,7 +61,7 @@ public class LoginRegActivity extends Activity {
 		boolean flag = false;
 		String rname = this.xingming.getText().toString();
 		int rname_len = rname.length();
-		if ((rname_len < 2) || (rname_len > 4)) {
+		if (rname_len < 2 || rname_len > 4) {
 			this.xingming.setError(getString(R.string.error_rname_len_invalid));
 		} else if (rname
 				.matches("([\\u4e00-\\u9fa5])+")) {
@@ -95,55 +91,45 @@ public class LoginRegActivity extends Activity {
 		protected void onPreExecute() {
 			this.mDialog = ProgressDialog.show(LoginRegActivity.this, "",
 					"正在努力提交中,请稍等...", true, true);
-			LoginRegActivity.this.btn_submit.setEnabled(false);
+			btn_submit.setEnabled(false);
 		}
 
-		public Boolean doInBackground(String[] params) {
+		public Boolean doInBackground(String... params) {
 			String user = params[0];
 			String pass = params[1];
 			String email = params[2];
 			String rName = params[3];
 			String phone_screen = params[4];
-			Boolean isSuess = null;
-			if (!HttpUtils.isConnectInternet(LoginRegActivity.this._context)) {
-				isSuess = false;
-			} else {
-				LoginRegActivity.this.uid = QianMingApi.Register(user, pass,
-						email, rName, phone_screen,
-						LoginRegActivity.this.application);
-				boolean success = (!"-100".equals(LoginRegActivity.this.uid))
-						&& (!"-101".equals(LoginRegActivity.this.uid))
-						&& (!"-102".equals(LoginRegActivity.this.uid));
-				if (success) {
-					isSuess = true;
-				} else {
-					isSuess = false;
-				}
+			if (!HttpUtils.isConnectInternet(_context)) {
+				return false;
 			}
-			return isSuess;
+			uid = QianMingApi.Register(user, pass, email, rName, phone_screen,
+					application);
+			return !"-100".equals(uid) && !"-101".equals(uid)
+					&& !"-102".equals(uid);
 		}
 
 		public void onPostExecute(Boolean result) {
-			LoginRegActivity.this.btn_submit.setEnabled(true);
+			btn_submit.setEnabled(true);
 			this.mDialog.dismiss();
 			if (result) {
-				Toast.makeText(LoginRegActivity.this.getApplicationContext(),
+				Toast.makeText(getApplicationContext(),
 						"提交成功，马上生成您的签名", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(LoginRegActivity.this,
 						SyncDataActivity.class);
-				intent.putExtra("uid", LoginRegActivity.this.uid);
-				LoginRegActivity.this.startActivity(intent);
-				LoginRegActivity.this.finish();
-			} else if ("-101".equals(LoginRegActivity.this.uid)) {
-				LoginRegActivity.this.xingming.setError("用户名已经存在");
-				Toast.makeText(LoginRegActivity.this.getApplicationContext(),
+				intent.putExtra("uid", uid);
+				startActivity(intent);
+				finish();
+			} else if ("-101".equals(uid)) {
+				xingming.setError("用户名已经存在");
+				Toast.makeText(getApplicationContext(),
 						"提交失败，用户名已经存在，请修改", Toast.LENGTH_SHORT).show();
-			} else if ("-102".equals(LoginRegActivity.this.uid)) {
-				LoginRegActivity.this.email.setError("邮箱已经存在");
-				Toast.makeText(LoginRegActivity.this.getApplicationContext(),
+			} else if ("-102".equals(uid)) {
+				email.setError("邮箱已经存在");
+				Toast.makeText(getApplicationContext(),
 						"提交失败，邮箱已经存在，请修改", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(LoginRegActivity.this.getApplicationContext(),
+				Toast.makeText(getApplicationContext(),
 						"提交失败", Toast.LENGTH_SHORT).show();
 			}
 		}

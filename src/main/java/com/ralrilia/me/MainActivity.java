@@ -947,11 +947,11 @@ public class MainActivity extends Activity implements OnClickListener,
 			return list.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

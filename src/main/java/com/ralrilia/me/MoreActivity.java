@@ -24,8 +24,8 @@ public class MoreActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.more_info);
-		this.optTitle = ((TextView) findViewById(R.id.btn_title_1));
-		this.webView = ((WebView) findViewById(R.id.webView));
+		this.optTitle = (TextView) findViewById(R.id.btn_title_1);
+		this.webView = (WebView) findViewById(R.id.webView);
 		WebSettings ws = webView.getSettings();
 		ws.setJavaScriptEnabled(true);
 
@@ -33,12 +33,12 @@ public class MoreActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent(MoreActivity.this,
 						MainActivity.class);
-				MoreActivity.this.startActivity(intent);
-				MoreActivity.this.finish();
+				startActivity(intent);
+				finish();
 			}
 		});
 
-		new DefaultUrlTask().execute(new String[0]);
+		new DefaultUrlTask().execute();
 	}
 
 	private class DefaultUrlTask extends AsyncTask<String, Void, Boolean> {
@@ -49,27 +49,20 @@ public class MoreActivity extends Activity {
 					true, true);
 		}
 
-		public Boolean doInBackground(String[] params) {
-			Boolean isSucess = null;
-			if (!HttpUtils.isConnectInternet(MoreActivity.this.getBaseContext())) {
-				isSucess = false;
-			} else {
-				MoreActivity.this.defaultUrl = QianMingApi
-						.GetWebUrl(MoreActivity.this.getApplication());
-				isSucess = true;
+		public Boolean doInBackground(String... params) {
+			if (!HttpUtils.isConnectInternet(getBaseContext())) {
+				return false;
 			}
-
-			return isSucess;
+			defaultUrl = QianMingApi.GetWebUrl(getApplication());
+			return true;
 		}
 
 		public void onPostExecute(Boolean result) {
 			this.mDialog.dismiss();
 			if (result) {
-				MoreActivity.this.webView
-						.loadUrl(MoreActivity.this.defaultUrl);
+				webView.loadUrl(defaultUrl);
 			} else {
-				Toast.makeText(
-						MoreActivity.this.getApplicationContext(),
+				Toast.makeText(getApplicationContext(),
 						"未能链接到服务器！", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -46,17 +46,17 @@ public class MoreGuanZhuActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.more_guanzhu);
 
-		this.optTitle = ((TextView) findViewById(R.id.btn_title_1));
+		this.optTitle = (TextView) findViewById(R.id.btn_title_1);
 
 		this.optTitle.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(MoreGuanZhuActivity.this,
 						MainActivity.class);
-				MoreGuanZhuActivity.this.startActivity(intent);
-				MoreGuanZhuActivity.this.finish();
+				startActivity(intent);
+				finish();
 			}
 		});
-		this.guanzhu_btn = ((TextView) findViewById(R.id.btn_guanzhu));
+		this.guanzhu_btn = (TextView) findViewById(R.id.btn_guanzhu);
 		String ct = this.guanzhu_btn.getText().toString();
 		SpannableString spanable = new SpannableString(ct);
 		spanable.setSpan(new UnderlineSpan(), 0, ct.length(), 0);
@@ -65,12 +65,12 @@ public class MoreGuanZhuActivity extends Activity {
 		this.guanzhu_btn.setText(spanable);
 
 		this.list = new ListFactory().GetALLListFromJson("/sdcard/qianming.me/Fonts.xml");
-		this.listView = ((QMListView) findViewById(R.id.qMListView));
-		if ((this.list == null) || (this.list.size() == 0)) {
+		this.listView = (QMListView) findViewById(R.id.qMListView);
+		if (this.list == null || this.list.size() == 0) {
 			return;
 		}
 
-		ListAdapter0 adapter = new ListAdapter0(this);
+		ListAdapter adapter = new ListAdapter(this);
 		this.listView.setAdapter(adapter);
 
 		this.guanzhu_btn.setOnClickListener(new View.OnClickListener() {
@@ -111,63 +111,58 @@ public class MoreGuanZhuActivity extends Activity {
 		});
 	}
 
-	public class ListAdapter0 extends BaseAdapter {
+	public class ListAdapter extends BaseAdapter {
 		private LayoutInflater mInflater;
 
-		public ListAdapter0(Context context) {
+		public ListAdapter(Context context) {
 			this.mInflater = LayoutInflater.from(context);
 		}
 
 		public int getCount() {
-			return MoreGuanZhuActivity.this.list.size();
+			return list.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0L;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			MoreGuanZhuActivity.ViewHolder holder = null;
+			ViewHolder holder = null;
 			if (convertView == null) {
-				holder = new MoreGuanZhuActivity.ViewHolder();
+				holder = new ViewHolder();
 
 				convertView = this.mInflater.inflate(R.layout.item, null);
 
-				holder.item1 = ((RelativeLayout) convertView);
-				holder.img = ((ImageView) convertView
-						.findViewById(R.id.itemImage));
-				holder.id = ((TextView) convertView.findViewById(R.id.itemId));
-				holder.fontName = ((TextView) convertView
-						.findViewById(R.id.itemText));
-				holder.viewBtn = ((ImageButton) convertView
-						.findViewById(R.id.imageViewBtn));
+				holder.item1 = (RelativeLayout) convertView;
+				holder.img = (ImageView) convertView
+						.findViewById(R.id.itemImage);
+				holder.id = (TextView) convertView.findViewById(R.id.itemId);
+				holder.fontName = (TextView) convertView
+						.findViewById(R.id.itemText);
+				holder.viewBtn = (ImageButton) convertView
+						.findViewById(R.id.imageViewBtn);
 				convertView.setTag(holder);
 			} else {
-				holder = (MoreGuanZhuActivity.ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			String basePath = "/sdcard/qianming.me/l1/";
 			String imgPath = basePath
-					+ MoreGuanZhuActivity.this.list.get(position)
-							.getItemLogoUrl()
-							.substring(
-									MoreGuanZhuActivity.this.list.get(position)
-											.getItemLogoUrl().lastIndexOf("/") + 1);
+					+ list.get(position).getItemLogoUrl()
+							.substring(list.get(position).getItemLogoUrl().lastIndexOf("/") + 1);
 
 			holder.img.setImageBitmap(ListFactory
 					.getImageFromAssetsFile(imgPath));
 			holder.id.setText(String.valueOf(position + 1));
 
-			holder.fontName
-					.setText(MoreGuanZhuActivity.this.list.get(position)
-							.getItemFontName());
+			holder.fontName.setText(list.get(position).getItemFontName());
 			holder.viewBtn.setBackgroundColor(Color.TRANSPARENT);
 			holder.viewBtn.setImageBitmap(null);
-			holder.viewBtn.setTag(MoreGuanZhuActivity.this.list.get(position));
+			holder.viewBtn.setTag(list.get(position));
 
 			return convertView;
 		}
@@ -179,9 +174,6 @@ public class MoreGuanZhuActivity extends Activity {
 		public TextView fontName;
 		public ImageButton viewBtn;
 		public RelativeLayout item1;
-
-		public ViewHolder() {
-		}
 	}
 
 	private class ShouQuanTask extends AsyncTask<String, Void, Boolean> {
