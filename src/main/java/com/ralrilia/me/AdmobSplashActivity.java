@@ -44,7 +44,7 @@ public class AdmobSplashActivity extends Activity implements AdListener {
 		// 看广告
 		btn_kanguanggao = (Button) findViewById(R.id.admob_btn_kanguanggao);
 		btn_kanguanggao.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (count == 0) {
 					count = 0;
 					btn_kanguanggao.setEnabled(false);
@@ -76,19 +76,19 @@ public class AdmobSplashActivity extends Activity implements AdListener {
 		initAd();
 	}
 
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
 
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 	}
 
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		Log.e("MY_LOG_TAG", "广告请求成功");
 		layout.setVisibility(View.VISIBLE);
 		if (canjia1 == 1) {

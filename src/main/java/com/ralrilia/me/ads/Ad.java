@@ -5,7 +5,7 @@ package com.ralrilia.me.ads;
  */
 public interface Ad {
     boolean isReady();
-    void loadAd(AdRequest paramAdRequest);
-    void setAdListener(AdListener paramAdListener);
+    void loadAd(AdRequest request);
+    void setAdListener(AdListener listener);
     void stopLoading();
 }

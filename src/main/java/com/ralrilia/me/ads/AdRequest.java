@@ -33,8 +33,8 @@ public class AdRequest {
     /**
      * 构造函数0
      */
-    public AdRequest(ErrorCode errorCode2){
-    	this.errorCode=errorCode2;
+    public AdRequest(ErrorCode errorCode){
+    	this.errorCode=errorCode;
     }
 	/**
 	 * 构造函数1

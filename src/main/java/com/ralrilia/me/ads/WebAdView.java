@@ -11,13 +11,13 @@ public class WebAdView extends WebView implements Ad{
     String MY_BANNER_UNIT_ID;  
   
     String Uid="";
-    public WebAdView(Context paramContext,AdSize adSize, String id){
-        this(paramContext);  
+    public WebAdView(Context context,AdSize adSize, String id){
+        this(context);  
         MY_BANNER_UNIT_ID = id;
         
     }  
-    public WebAdView(Context paramContext) {
-        super(paramContext);
+    public WebAdView(Context context) {
+        super(context);
         ViewGroup.LayoutParams pParam=new ViewGroup.LayoutParams (ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
         super.setLayoutParams(pParam);
                 
@@ -27,8 +27,8 @@ public class WebAdView extends WebView implements Ad{
     public WebAdView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
-    public WebAdView(Context paramContext, AttributeSet paramAttrs){
-        super(paramContext, paramAttrs);
+    public WebAdView(Context context, AttributeSet attrs){
+        super(context, attrs);
         
     }
     
@@ -49,26 +49,26 @@ public class WebAdView extends WebView implements Ad{
 
     
     
-    AdListener paramAdListener;
+    AdListener adListener;
 	public boolean isReady() {
-		return (this.paramAdListener != null);
+		return (this.adListener != null);
 	}
     @Override  
-    public void loadAd(AdRequest paramAdRequest) {  
-		if (isReady() == true) {
+    public void loadAd(AdRequest request) {  
+		if (isReady()) {
 			this.getSettings().setJavaScriptEnabled(true);
 
-			if (Uid.equals(null) == false && Uid.equals("") == false) {
-				this.loadUrl(paramAdRequest.GetAdUrl() + "?uid=" + Uid);
+			if (!Uid.equals("")) {
+				this.loadUrl(request.GetAdUrl() + "?uid=" + Uid);
 			} else {
-				this.loadUrl(paramAdRequest.GetAdUrl());
+				this.loadUrl(request.GetAdUrl());
 			}
-			paramAdListener.onReceiveAd(this);
+			adListener.onReceiveAd(this);
 			}  
     }  
       
     @Override  
     public void setAdListener(AdListener listener) {  
-        this.paramAdListener = listener;  
+        this.adListener = listener;  
     }
 }
