@@ -17,6 +17,6 @@ public class SaxReadxml {
 		SAXParser saxParser = spf.newSAXParser();
 		XMLContentHandler handler = new XMLContentHandler();
 		saxParser.parse(inStream, handler);
-		return handler.getPersons();
+		return handler.getFonts();
 	}
 }

@@ -29,7 +29,7 @@ public class XMLContentHandler extends DefaultHandler
   
   
    
-    public ArrayList<ListItem> getPersons()  
+    public ArrayList<ListItem> getFonts()  
     {  
         return fonts;  
     }  
@@ -69,10 +69,10 @@ public class XMLContentHandler extends DefaultHandler
     public void startElement(String uri, String localName, String name,  
             Attributes attributes) throws SAXException  
     {  
-    	if(this.FONTSTRING.equals(localName))  
+    	if(FONTSTRING.equals(localName))  
         {  
     		this.font = new ListItem();
-            font.setIndex(new Integer(attributes.getValue(INDEXSTRING)));  
+            font.setIndex(Integer.parseInt(attributes.getValue(INDEXSTRING)));  
         }  
         this.tempString = localName;  
     }  
@@ -81,7 +81,7 @@ public class XMLContentHandler extends DefaultHandler
     public void endElement(String uri, String localName, String name)  
             throws SAXException  
     {  
-        if (this.FONTSTRING.equals(localName) && font!=null)  
+        if (FONTSTRING.equals(localName) && font!=null)  
         {  
             this.font.SetItemLogoUrl(logoBuf.toString().trim());  
             this.font.SetItemSignalUrl(signalBuf.toString().trim());  
