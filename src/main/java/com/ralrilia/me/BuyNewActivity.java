@@ -248,7 +248,7 @@ public class BuyNewActivity extends Activity implements View.OnClickListener {
 					.getIndex()));
 			ImageView image = (ImageView) convertView
 					.findViewById(R.id.itemImageBuy);
-			image.setImageBitmap(ListFactory.getImageFromAssetsFile("/sdcard/qianming.me/"
+			image.setImageBitmap(ListFactory.getImageFromFile("/sdcard/qianming.me/"
 					+ list.get(position)
 							.getItemLogoUrl()));
 

@@ -136,7 +136,7 @@ public class CanvasActivity extends Activity implements
 				.getSerializableExtra("listItem");// 获取Key值为"listItem"的对象
 
 		// The background file is the item's signal path under /sdcard/qianming.me/.
-		bkbitmap = ListFactory.getImageFromAssetsFile("/sdcard/qianming.me/"
+		bkbitmap = ListFactory.getImageFromFile("/sdcard/qianming.me/"
 				+ listItem.getItemSignalUrl());
 		m_sketchPad.setBkBitmap(bkbitmap);
 		m_sketchPad.setCallback(this);
@@ -268,7 +268,7 @@ public class CanvasActivity extends Activity implements
 						fbitmap = null;//反色重置
 						showFan = false;
 						m_sketchPad.clearAllStrokes();
-						bkbitmap = ListFactory.getImageFromAssetsFile(
+						bkbitmap = ListFactory.getImageFromFile(
 								"/sdcard/qianming.me/"
 										+ listItem.getItemSignalUrl(),GetDanZiPos());
 						m_sketchPad.setBkBitmap(bkbitmap);
@@ -284,7 +284,7 @@ public class CanvasActivity extends Activity implements
 						fbitmap = null;//反色重置
 						showFan = false;
 						m_sketchPad.clearAllStrokes();
-						bkbitmap = ListFactory.getImageFromAssetsFile(
+						bkbitmap = ListFactory.getImageFromFile(
 								"/sdcard/qianming.me/"
 										+ listItem.getItemSignalUrl());
 						m_sketchPad.setBkBitmap(bkbitmap);

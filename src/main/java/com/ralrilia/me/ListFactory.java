@@ -244,7 +244,7 @@ public class ListFactory {
    *
    * @param fileName
    */
-  public static Bitmap getImageFromAssetsFile(String fileName)
+  public static Bitmap getImageFromFile(String fileName)
   {
     // The whole file is read into memory and decoded. The result is null on an IOException or when
     // the bytes do not decode as an image.
@@ -280,7 +280,7 @@ public class ListFactory {
    * @param pos
    *            _圖片順序
    */
-  public static Bitmap getImageFromAssetsFile(String fileName, int pos)
+  public static Bitmap getImageFromFile(String fileName, int pos)
   {
     Bitmap image = null;
     try

@@ -507,7 +507,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				});
 
 		this.txtTitle = (TextView) this.findViewById(R.id.act_title_1);
-		bkbitmap = ListFactory.getImageFromAssetsFile("/sdcard/qianming.me/l2/"
+		bkbitmap = ListFactory.getImageFromFile("/sdcard/qianming.me/l2/"
 				+ listItem.getItemSignalUrl().substring(
 						listItem.getItemSignalUrl().lastIndexOf("/") + 1));
 		// 翻转位图属于上一个签名
@@ -642,7 +642,7 @@ public class MainActivity extends Activity implements OnClickListener,
 						// 清除画板
 						m_sketchPad.clearAllStrokes();
 
-						bkbitmap = ListFactory.getImageFromAssetsFile(
+						bkbitmap = ListFactory.getImageFromFile(
 								"/sdcard/qianming.me/" + signalUrl, GetDanZiPos());
 						m_sketchPad.setBkBitmap(bkbitmap);
 					}
@@ -659,7 +659,7 @@ public class MainActivity extends Activity implements OnClickListener,
 						// 清除画板
 						m_sketchPad.clearAllStrokes();
 
-						bkbitmap = ListFactory.getImageFromAssetsFile("/sdcard/qianming.me/" + signalUrl);
+						bkbitmap = ListFactory.getImageFromFile("/sdcard/qianming.me/" + signalUrl);
 						m_sketchPad.setBkBitmap(bkbitmap);
 					}
 				});
@@ -971,7 +971,7 @@ public class MainActivity extends Activity implements OnClickListener,
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.img.setImageBitmap(ListFactory.getImageFromAssetsFile("/sdcard/qianming.me/l1/"
+			holder.img.setImageBitmap(ListFactory.getImageFromFile("/sdcard/qianming.me/l1/"
 									+ list.get(position).getItemLogoUrl()
 											.substring(list.get(position).getItemLogoUrl().lastIndexOf("/") + 1)));
 

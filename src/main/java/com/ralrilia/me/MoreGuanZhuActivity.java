@@ -156,7 +156,7 @@ public class MoreGuanZhuActivity extends Activity {
 							.substring(list.get(position).getItemLogoUrl().lastIndexOf("/") + 1);
 
 			holder.img.setImageBitmap(ListFactory
-					.getImageFromAssetsFile(imgPath));
+					.getImageFromFile(imgPath));
 			holder.id.setText(String.valueOf(position + 1));
 
 			holder.fontName.setText(list.get(position).getItemFontName());

@@ -81,7 +81,7 @@ public class MainActivityTest extends AppTestBase {
 		assertEquals("草书签", text(activity.getWindow().getDecorView(), R.id.act_title_1));
 		SketchPadView pad = activity.findViewById(R.id.sketchpad);
 		RecordingCanvas drawn = RecordingCanvas.of(pad);
-		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromAssetsFile(signature("")), drawn.bitmaps.get(0)));
+		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromFile(signature("")), drawn.bitmaps.get(0)));
 		assertEquals(0, drawn.strokes.size());
 
 		RecordingCanvas.drag(pad, 20, 20, 120, 90);
@@ -110,7 +110,7 @@ public class MainActivityTest extends AppTestBase {
 
 		for (String suffix : new String[] { "_0", "_1", "_0" }) {
 			danZi.performClick();
-			assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromAssetsFile(signature(suffix)),
+			assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromFile(signature(suffix)),
 					RecordingCanvas.of(pad).bitmaps.get(0)));
 		}
 		AlertDialog tools = openTools(activity);
@@ -118,7 +118,7 @@ public class MainActivityTest extends AppTestBase {
 		tools.findViewById(R.id.txtQuanMingImg).performClick();
 		tools.findViewById(R.id.txtBgImg).performClick();
 		tools.findViewById(R.id.txtBgImg).performClick();
-		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromAssetsFile(signature("")),
+		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromFile(signature("")),
 				RecordingCanvas.of(pad).bitmaps.get(0)));
 
 		// A mirror does not follow the pad to another font.
@@ -129,7 +129,7 @@ public class MainActivityTest extends AppTestBase {
 		tools = openTools(activity);
 		tools.findViewById(R.id.txtBgImg).performClick();
 		tools.findViewById(R.id.txtBgImg).performClick();
-		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromAssetsFile(CARD + "l2/u" + uid + "f2.png"),
+		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromFile(CARD + "l2/u" + uid + "f2.png"),
 				RecordingCanvas.of(pad).bitmaps.get(0)));
 	}
 

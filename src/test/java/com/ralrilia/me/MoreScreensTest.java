@@ -98,7 +98,7 @@ public class MoreScreensTest extends AppTestBase {
 
 		assertEquals("魏碑签", ((TextView) activity.findViewById(R.id.act_title_1)).getText().toString());
 		SketchPadView pad = activity.findViewById(R.id.sketchpad);
-		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromAssetsFile(CARD + "l2/u" + uid + "f5.png"),
+		assertTrue(RecordingCanvas.samePixels(ListFactory.getImageFromFile(CARD + "l2/u" + uid + "f5.png"),
 				RecordingCanvas.of(pad).bitmaps.get(0)));
 		RecordingCanvas.drag(pad, 20, 20, 100, 100);
 		assertEquals(1, RecordingCanvas.of(pad).strokes.size());
@@ -112,7 +112,7 @@ public class MoreScreensTest extends AppTestBase {
 		tools.findViewById(R.id.txtQuanMingImg).performClick();
 		tools.findViewById(R.id.txtBgImg).performClick();
 		tools.findViewById(R.id.txtBgImg).performClick();
-		Bitmap full = ListFactory.getImageFromAssetsFile(CARD + "l2/u" + uid + "f5.png");
+		Bitmap full = ListFactory.getImageFromFile(CARD + "l2/u" + uid + "f5.png");
 		assertTrue(RecordingCanvas.samePixels(full, RecordingCanvas.of(pad).bitmaps.get(0)));
 		tools.findViewById(R.id.txtFanImg).performClick();
 		assertFalse(RecordingCanvas.samePixels(full, RecordingCanvas.of(pad).bitmaps.get(0)));
