@@ -209,7 +209,7 @@ public class DingdanActivity extends Activity {
 			// 祝福
 			String zhufu1 = zhufu.getText().toString();
 			// 性别
-			String xingbie1 = (nan.isChecked() == true) ? "男" : "女";
+			String xingbie1 = nan.isChecked() ? "男" : "女";
 			// 提交定制
 			new DingdanTask().execute(xingming1, email1, screen1, qiaoqiaohua1, qiaoqiaohuamima1, zhufu1, xingbie1);
 		}

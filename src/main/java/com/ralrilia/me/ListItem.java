@@ -124,8 +124,8 @@ public class ListItem implements Serializable {
 		return ItemIsPaid;
 	}
 
-	public void setItemIsPaid(String fontName) {
-		ItemIsPaid = fontName;
+	public void setItemIsPaid(String isPaid) {
+		ItemIsPaid = isPaid;
 	}
 
 	public int getPos() {

@@ -551,7 +551,7 @@ public class MainActivity extends Activity implements OnClickListener,
 					@Override
 					public void onClick(View v) {
 						if (showBg) {
-							m_sketchPad.setBkBitmap((Bitmap) null);
+							m_sketchPad.setBkBitmap(null);
 							showBg = false;
 						} else {
 							if (showFan) {

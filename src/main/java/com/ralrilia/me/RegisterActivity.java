@@ -229,7 +229,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 			btnRegOk.setEnabled(false);
 
 			RegisterTask regTask = new RegisterTask();
-			regTask.execute(new String[] { userName, password, email, rName, phone_screen });
+			regTask.execute(userName, password, email, rName, phone_screen);
 
 		}
 	}
@@ -273,7 +273,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 		}
 
 		@Override
-		public void onPostExecute(Boolean result2) {
+		public void onPostExecute(Boolean result) {
 
 			// Both buttons come back on either outcome so the user can correct the form and
 			// resubmit.
@@ -281,7 +281,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 			btnCancel.setEnabled(true); // 按钮恢复可用
 
 			mDialog.dismiss(); // 结束当前滚轮
-			if (result2) {
+			if (result) {
 				Toast.makeText(getApplicationContext(), "注册成功", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(RegisterActivity.this, SyncDataActivity.class);
 				intent.putExtra("uid", uid);

@@ -66,7 +66,7 @@ public class SyncDataActivity extends Activity {
 
 		if (isExist) {
 			SyncDataTask sdTask = new SyncDataTask();
-			sdTask.execute(new String[] { uid });
+			sdTask.execute(uid);
 			// 这个是存在的
 		} else {
 			// 这个是不存在的
@@ -90,15 +90,11 @@ public class SyncDataActivity extends Activity {
 	 * update the tip text only through this handler.
 	 */
 	private class MyHandler extends Handler {
-		public MyHandler() {
-
-		}
-
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			String textStr1 = msg.getData().getString("lastNum");
-			textView.setText(textStr1);
+			String text = msg.getData().getString("lastNum");
+			textView.setText(text);
 		}
 
 	}
@@ -291,10 +287,10 @@ public class SyncDataActivity extends Activity {
 		}
 
 		@Override
-		public void onPostExecute(Boolean result2) {
+		public void onPostExecute(Boolean result) {
 
 			mDialog.dismiss(); // 结束当前滚轮
-			if (result2) {
+			if (result) {
 				Toast.makeText(getApplicationContext(), "同步数据成功", Toast.LENGTH_SHORT).show();
 			} else {
 
