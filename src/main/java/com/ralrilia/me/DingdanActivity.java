@@ -356,12 +356,4 @@ public class DingdanActivity extends Activity {
 
 
 	}  
-
-	public final class ViewHolder{  
-		public TextView itemId;  
-		public TextView xingming;  
-		public TextView email;  
-		public TextView state;  
-		public Button optbtn;  
-	}  
 }
