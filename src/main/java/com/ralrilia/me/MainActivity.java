@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题栏
-		initFirst1();
+		initFirstLayout();
 		ExitApplication.getInstance().addActivity(this);
 	}
 
@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	/**
 	 * 初始化动画
 	 */
-	public void initFirst() {
+	public void initFirstAnimation() {
 		leftAnimation = new Rotate3d(0, -90, 0, 0, mCenterX, mCenterY);
 		rightAnimation = new Rotate3d(90, 0, 0, 0, mCenterX, mCenterY);
 
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	/**
 	 * 初始化动画
 	 */
-	public void initSecond() {
+	public void initSecondAnimation() {
 		leftAnimation = new Rotate3d(-90, 0, 0, 0, mCenterX, mCenterY);
 		rightAnimation = new Rotate3d(0, 90, 0, 0, mCenterX, mCenterY);
 
@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	/**
 	 * 第一个布局
 	 */
-	public void initFirst1() {
+	public void initFirstLayout() {
 		setContentView(R.layout.main1);
 		this.layout1 = (ViewGroup) this
 				.findViewById(R.id.review_chat_list_bar1);
@@ -442,7 +442,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	/**
 	 * 第二个布局
 	 */
-	public void initSecond1(final ListItem listItem) {
+	public void initSecondLayout(final ListItem listItem) {
 
 		if (this.layout2 == null) {
 			setContentView(R.layout.sketchpad);
@@ -696,7 +696,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	 * 跳转到布局2
 	 */
 	public void jumpToLayout2(Rotate3d rightAnimation, ListItem listItem) {
-		this.initSecond1(listItem);
+		this.initSecondLayout(listItem);
 		this.layout2.startAnimation(rightAnimation);
 	}
 
@@ -704,7 +704,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	 * 向左移动(即从第一个布局到第二个布局)
 	 */
 	public void leftMoveHandle(ListItem listItem) {
-		initFirst();
+		initFirstAnimation();
 		is_first_page = false;
 
 		this.layout1.startAnimation(leftAnimation);
@@ -716,7 +716,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	 * 向右移动(即从第二个布局到第一个布局)
 	 */
 	public void rightMoveHandle() {
-		this.initSecond();
+		this.initSecondAnimation();
 
 		is_first_page = true;
 
