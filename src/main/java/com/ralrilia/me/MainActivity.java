@@ -523,12 +523,12 @@ public class MainActivity extends Activity implements OnClickListener,
 		optTitle.setVisibility(View.VISIBLE);
 
 		// 添加下划线
-		CharSequence text2 = this.optTitle.getText();
-		SpannableString spanable2 = new SpannableString(text2);
-		spanable2.setSpan(new UnderlineSpan(), 0, text2.length(), 0);
-		spanable2.setSpan(new ForegroundColorSpan(Color.WHITE), 0,
-				text2.length(), 0);
-		this.optTitle.setText(spanable2);
+		CharSequence text = this.optTitle.getText();
+		SpannableString spanable = new SpannableString(text);
+		spanable.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+		spanable.setSpan(new ForegroundColorSpan(Color.WHITE), 0,
+				text.length(), 0);
+		this.optTitle.setText(spanable);
 
 		final String signalUrl = "l2/"
 				+ listItem.getItemSignalUrl().substring(listItem.getItemSignalUrl().lastIndexOf("/") + 1);
